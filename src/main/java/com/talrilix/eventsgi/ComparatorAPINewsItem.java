@@ -1,0 +1,25 @@
+package com.talrilix.eventsgi;
+
+import java.util.Comparator;
+
+public class ComparatorAPINewsItem implements Comparator<APINewsItem> {
+	@Override
+	public int compare(APINewsItem lhs, APINewsItem rhs) {
+		// When both items have dates, newest published comes first. Otherwise the higher id comes
+		// first, which ignores any single date present.
+		boolean hasBothDates = (lhs.getPublished() != null) & (rhs.getPublished() != null);
+		
+		if(hasBothDates == true) {
+			return rhs.getPublished().compareTo(lhs.getPublished());			
+		} else {
+			int x = lhs.getId();
+			int y = rhs.getId();
+
+		    if(x > y) return -1;
+		    else if(x < y) return 1;
+		       
+		    return 0;
+
+		}
+	}
+}
