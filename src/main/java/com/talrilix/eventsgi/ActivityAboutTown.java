@@ -844,8 +844,8 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
                 }
             }
 
-            // The dialog is built on the parent (tab host) activity.
-            progress = (ProgressDialog) Tools.getProgressDialog(getParent(), "Adding markers...");
+            // The dialog is built on the parent (tab host) activity, or on this one standing alone.
+            progress = (ProgressDialog) Tools.getProgressDialog(getParent() != null ? getParent() : ActivityAboutTown.this, "Adding markers...");
             progress.show();
         }
 

@@ -45,7 +45,7 @@ public class AdapterAboutTownListSubCategories extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return this.items == null ? null : this.items.get(position);
+		return this.items == null || position == 0 ? null : this.items.get(position - 1);
 	}
 
 	public long getItemId(int position) {
