@@ -447,7 +447,7 @@ public class ActivityBooking extends L3Activity {
 
 			// The settings decide the view: disabled gives an alert, no remote page gives the
 			// built-in form, otherwise the remote page loads in the WebView.
-			if (!bookingSettings.isEnabled()) {
+			if (bookingSettings == null || !bookingSettings.isEnabled()) {
 				Tools.showAlertDialog(ActivityBooking.this, "Booking unavailable", "This feature is not enabled", "Ok", false);
 			}
 			else if (!bookingSettings.hasRemoteBookingPage()) {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class AdapterHouseKeepingServices extends ArrayAdapter<APIService> {
 		final APIService service = getItem(position);
 		View v = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.housekeepingitem, parent, false);
 		((TextView) v.findViewById(R.id.HouseKeepingListItemName)).setText(service.getName());
-		CheckBox onOff = (CheckBox) v.findViewById(R.id.HouseKeepingListItemOnOff);
+		ToggleButton onOff = (ToggleButton) v.findViewById(R.id.HouseKeepingListItemOnOff);
 		onOff.setChecked(service.isServiceOn());
 		onOff.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				service.setServiceState(((CheckBox) view).isChecked());
+				service.setServiceState(((ToggleButton) view).isChecked());
 			}
 		});
 		return v;

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Runs the app against the hotel API stand-in on this machine. AsyncTasks run inline and their
@@ -31,6 +32,8 @@ public abstract class AppTestBase {
 		if (server == null) server = HotelApiServer.start(app.getConfig().getApiKey());
 		app.getConfig().setApiUrl(server.getUrl());
 		L3Activity.isLoading = false;
+		// Cache.save asks StatFs for free space, which the host reports only when told.
+		ShadowStatFs.registerStats(Cache.getDirectory(app), 1000, 1000, 1000);
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 	}
 
