@@ -74,6 +74,11 @@ public class ActivityCheckBill extends Activity
         super.onResume();
     }
 
+	@Override
+	public void onBackPressed() {
+		ActivityGroupConcierge.group.back();
+	}
+
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 	    return true;

@@ -2,7 +2,6 @@ package com.talrilix.eventsgi;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -34,10 +33,9 @@ public class ActivityConciergeInbox extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				APIMessage message = (APIMessage) lv.getItemAtPosition(pos);
-				ConciergeUserSettings guest = Settings.getConciergeUser(context.getConfig(), getSharedPreferences(getString(R.string.PREFS_NAME), Context.MODE_PRIVATE));
 				View v = getLayoutInflater().inflate(R.layout.conciergemessagedetail, null);
 				((TextView) v.findViewById(R.id.ConciergeMessageDetailFrom)).setText(message.getFrom());
-				((TextView) v.findViewById(R.id.ConciergeMessageDetailTo)).setText(guest == null ? "" : guest.getFullname());
+				((TextView) v.findViewById(R.id.ConciergeMessageDetailTo)).setText(message.getFullName());
 				((TextView) v.findViewById(R.id.ConciergeMessageDetailBody)).setText(message.getDescription());
 				// Back pops this view, leaving the list on top again.
 				ActivityGroupConcierge.group.replaceView(v, getString(R.string.ConciergeMessageDetailsHeaderText));

@@ -49,7 +49,8 @@ public class ActivityConciergeSettings extends Activity {
 		if (intent != null) {
 			// When present, this intent is opened after a successful save, and pendingHeader
 			// becomes the header of its view.
-			pending = (Intent) intent.getSerializableExtra("pending");
+			pending = (Intent) intent.getParcelableExtra("pending");
+			pendingId = intent.getStringExtra("feature");
 			pendingHeader = intent.getStringExtra("pending-header");
 		}
 

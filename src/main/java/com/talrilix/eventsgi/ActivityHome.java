@@ -213,12 +213,11 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
     
     /**
      * Gallery tabs are skipped when the company has no images or videos, or when no company is
-     * loaded yet. count numbers only the buttons actually added.
+     * loaded yet.
      */
     private void loadTabs(L3App app) {
     	
     	if (app != null && app.hasTabs()) {
-    		int count = 0;
     		LinearLayout bar = (LinearLayout)this.findViewById(R.id.MenuButtonBar);
     		bar.removeAllViews();
   							
@@ -235,14 +234,13 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
     			
     			TextView tv = (TextView)getLayoutInflater().inflate(R.layout.homemenubutton, null);
     			tv.setText(tab.getName());
-    			// The tag holds the button position and is read back on click as the tab index.
-    			tv.setTag(count);
+    			// The tag holds the tab's index in home.xml and is read back on click.
+    			tv.setTag(app.getTabs().indexOf(tab));
     			
     			tv.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { loadTabContentByIndex(context, Integer.parseInt(v.getTag().toString())); }  });
     			
     			bar.addView(tv);
     			
-    			count ++;
     		}
     		
 
@@ -381,7 +379,7 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 	}
     
     /**
-     * Only the button at index is selected. The menu bar scrolls so that button is fully visible
+     * Only the button of tab index is selected. The menu bar scrolls so that button is fully visible
      * with a 35px margin.
      */
     private void setButtonsSelected(int index) {
@@ -394,8 +392,8 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 				if (o instanceof TextView) {
 					TextView t = (TextView)o;
 					if (t != null) {
-						t.setSelected((i == index));
-						if (i == index) {
+						t.setSelected(t.getTag().equals(index));
+						if (t.getTag().equals(index)) {
 							
 							// Scroll the menu bar so the selected button is fully visible
 							MenuBar mb = (MenuBar) this.findViewById(R.id.MenuBarContainer);

@@ -90,8 +90,8 @@ public class ActivityRoomServiceBasket extends L3Activity {
                         String.format(
                                 getString(R.string.RoomServiceBasketRemoveItemDialogText),
                                 L3App.basket.getItemTotal(),
-                                ActivityRoomServiceBasket.this.conciergeUser
-                                        .getRoomId()))
+                                ActivityRoomServiceBasket.this.conciergeUser == null ? ""
+                                        : ActivityRoomServiceBasket.this.conciergeUser.getRoomId()))
                         .setTitle(R.string.RoomServiceBasketRemoveItemDialogTitleText)
                         .setPositiveButton("Yes", dialogClickListener)
                         .setNegativeButton("No", dialogClickListener).show();
@@ -131,8 +131,8 @@ public class ActivityRoomServiceBasket extends L3Activity {
                             String.format(
                                     "Send room service order for %s items to room %s?",
                                     L3App.basket.getItemTotal(),
-                                    ActivityRoomServiceBasket.this.conciergeUser
-                                            .getRoomId()))
+                                    ActivityRoomServiceBasket.this.conciergeUser == null ? ""
+                                            : ActivityRoomServiceBasket.this.conciergeUser.getRoomId()))
                             .setTitle("Confirm Request")
                             .setPositiveButton("Yes", dialogClickListener)
                             .setNegativeButton("No", dialogClickListener)
@@ -296,6 +296,7 @@ public class ActivityRoomServiceBasket extends L3Activity {
                 Toast.makeText(ActivityRoomServiceBasket.this.context,
                         R.string.RoomServiceEmptyBasketError,
                         Toast.LENGTH_SHORT).show();
+                this.cancel(true);
             } else if (!Tools.Connectivity.isConnected(ActivityRoomServiceBasket.this.context)) {
                 Tools.Connectivity.getNoConnectivityError(ActivityRoomServiceBasket.this.context)
                         .show();

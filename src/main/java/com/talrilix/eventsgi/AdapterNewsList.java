@@ -74,9 +74,11 @@ public class AdapterNewsList extends BaseAdapter  {
 		
 		APINewsItem item = (APINewsItem)this.getItem(position);
 		
+		if(item.getImageUrl() != null) {
 			ImageView iv = (ImageView) view.findViewById(R.id.NewsListItemImage);
 			iv.setTag(item.getImageUrl());
 			imageLoader.displayImage(item.getImageUrl(), iv, imageOptions);
+		}		               
 		
 		TextView headline = (TextView) view.findViewById(R.id.NewsListItemHeadline);
 		headline.setText(Tools.stripHtml(item.getTitle()));
@@ -84,7 +86,7 @@ public class AdapterNewsList extends BaseAdapter  {
 		TextView summary = (TextView) view.findViewById(R.id.NewsListItemSummary);			
 		// An empty subtitle hides the summary line. The other branch must make it visible again,
 		// because a recycled row may have been hidden earlier.
-		if(item.getSubTitle() == null || item.getSubTitle().equalsIgnoreCase("")) {
+		if(item.getSubTitle().equalsIgnoreCase("")) {
 			summary.setVisibility(View.GONE);
 		} else {
 			summary.setVisibility(View.VISIBLE);

@@ -15,10 +15,6 @@ public class RSSFeed {
 	private String lastBuildDate;
 	private ArrayList<RSSItem> items = new ArrayList<RSSItem>();
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

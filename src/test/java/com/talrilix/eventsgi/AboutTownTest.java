@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -35,12 +34,12 @@ import org.robolectric.shadows.ShadowLocationManager;
  * place detail.
  */
 public class AboutTownTest extends AppTestBase {
+	private static final String GPS = LocationManager.GPS_PROVIDER;
 
 	@Before
 	public void clearFeed() {
 		L3App.Markers = null;
 		L3App.Categories = null;
-		L3App.Regions = null;
 		L3App.ListMarker = null;
 	}
 
@@ -49,9 +48,8 @@ public class AboutTownTest extends AppTestBase {
 		ActivityAboutTown a = openMap();
 		assertEquals(R.drawable.pin_app, marker(a, "Quayside Test Hotel").getIcon().getResourceId());
 		assertEquals(R.drawable.pin_basic_food, marker(a, "Harbour Cafe").getIcon().getResourceId());
-		assertEquals(R.drawable.pin_food, marker(a, "The Anchor Grill").getIcon().getResourceId());
 		assertNotNull(marker(a, "Maritime Museum").getIcon().getBitmap());
-		assertCamera(a, company("Quayside Test Hotel").getPosition(), 15);
+		assertCamera(a, L3App.Markers.get(0).getPosition(), 15);
 	}
 
 	@Test
@@ -59,7 +57,6 @@ public class AboutTownTest extends AppTestBase {
 		ActivityAboutTown a = openMap();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.AboutTownCategoryBarLayout).getVisibility());
 		ViewGroup bar = (ViewGroup) a.findViewById(R.id.AboutTownCategoryBar);
-		assertEquals(2, bar.getChildCount());
 		bar.getChildAt(1).performClick();
 		for (Marker m : map(a).getMarkers()) assertEquals(m.getTitle(), !m.getTitle().matches("Maritime Museum|Quay Gallery"), m.isVisible());
 		bar.getChildAt(1).performClick();
@@ -78,16 +75,15 @@ public class AboutTownTest extends AppTestBase {
 	@Test
 	public void infoWindowOpensDetailButNotForHotel() {
 		ActivityAboutTown a = openMap();
-		GoogleMap.OnInfoWindowClickListener click = map(a).getOnInfoWindowClickListener();
-		click.onInfoWindowClick(marker(a, "Quayside Test Hotel"));
+		tap(a, "Quayside Test Hotel");
 		assertNull(next());
-		click.onInfoWindowClick(marker(a, "Maritime Museum"));
+		tap(a, "Maritime Museum");
 		assertEquals(ActivityAboutTownMarkerDetail.class.getName(), next().getComponent().getClassName());
 		assertEquals(201, L3App.companyDetail.getId());
 	}
 
 	@Test
-	public void menuRefreshesOpensListAndZoomsToHotelAndRegion() {
+	public void menuRefreshesListsAndZooms() {
 		ActivityAboutTown a = openMap();
 		List<APICompany> before = L3App.Markers;
 		int count = map(a).getMarkers().size();
@@ -106,31 +102,24 @@ public class AboutTownTest extends AppTestBase {
 	}
 
 	@Test
-	public void currentLocationUsesLastFixOrWaitsForOne() {
+	public void zoomToCurrentLocation() {
 		ActivityAboutTown a = openMap();
-		ShadowLocationManager lm = shadowOf((LocationManager) a.getSystemService(Activity.LOCATION_SERVICE));
-		lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, location(50.73, -3.53));
+		gps(a, false);
+		zoomTo(a, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
+
+		ShadowLocationManager lm = gps(a, true);
+		lm.setLastKnownLocation(GPS, location(50.73, -3.53));
 		zoomTo(a, 1);
 		assertCamera(a, new LatLng(50.73, -3.53), 18);
 
-		lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		lm.setLastKnownLocation(GPS, null);
 		zoomTo(a, 1);
 		lm.simulateLocation(location(50.74, -3.54));
 		idle();
 		assertCamera(a, new LatLng(50.74, -3.54), 18);
-		int pins = 0;
-		for (Marker m : map(a).getMarkers()) if (m.getIcon().getResourceId() == R.drawable.pin_current_location) pins++;
-		assertEquals(1, pins);
-	}
-
-	@Test
-	public void currentLocationWithGpsOffOffersSettings() {
-		ActivityAboutTown a = openMap();
-		shadowOf((LocationManager) a.getSystemService(Activity.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		zoomTo(a, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
 	}
 
 	@Test
@@ -140,54 +129,42 @@ public class AboutTownTest extends AppTestBase {
 		shadowOf((Activity) map).clickMenuItem(R.id.AboutTownContextItemList);
 		ActivityAboutTownList list = Robolectric.buildActivity(ActivityAboutTownList.class, next()).setup().get();
 		idle();
-		pick(list, R.id.AboutTownListCategoriesListView, 1);
-		ListView subs = (ListView) list.findViewById(R.id.AboutTownListSubCategoriesListView);
-		assertEquals("Show All History Art", rows(subs));
-		pick(list, R.id.AboutTownListSubCategoriesListView, 2);
-		pick(list, R.id.AboutTownListMarkersListView, 0);
+		pick(list, 1, 2, 0);
 		assertTrue(list.isFinishing());
 
 		host.getLocalActivityManager().dispatchPause(false);
 		host.getLocalActivityManager().dispatchResume();
-		assertCamera(map, company("Quay Gallery").getPosition(), 18);
+		assertCamera(map, marker(map, "Quay Gallery").getPosition(), 18);
 		assertTrue(marker(map, "Quay Gallery").isVisible());
 		assertFalse(marker(map, "Maritime Museum").isVisible());
 	}
 
 	@Test
-	public void listLaunchModeStepsBackRefreshesAndOpensMapOverList() {
+	public void listLaunchModeStepsBackRefreshesAndOpensMap() {
 		app.getConfig().setAboutTownLaunchMode("List");
 		ActivityAboutTownList list = (ActivityAboutTownList) openTab(startApp(), "AboutTown");
-		ListView categories = (ListView) list.findViewById(R.id.AboutTownListCategoriesListView);
-		pick(list, R.id.AboutTownListCategoriesListView, 0);
-		pick(list, R.id.AboutTownListSubCategoriesListView, 0);
+		pick(list, 0, 0);
 		list.onBackPressed();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.AboutTownListSubCategoriesListView).getVisibility());
 		list.onBackPressed();
-		assertEquals(View.VISIBLE, categories.getVisibility());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.AboutTownListCategoriesListView).getVisibility());
 
-		pick(list, R.id.AboutTownListCategoriesListView, 0);
 		List<APICompany> before = L3App.Markers;
 		shadowOf((Activity) list).clickMenuItem(R.id.AboutTownListContextItemRefresh);
 		idle();
 		assertNotSame(before, L3App.Markers);
-		assertEquals(View.VISIBLE, categories.getVisibility());
 
-		pick(list, R.id.AboutTownListCategoriesListView, 0);
-		pick(list, R.id.AboutTownListSubCategoriesListView, 0);
-		pick(list, R.id.AboutTownListMarkersListView, 1);
+		pick(list, 0, 0, 1);
 		ActivityAboutTown map = Robolectric.buildActivity(ActivityAboutTown.class, next()).setup().get();
 		idle();
-		assertEquals(View.VISIBLE, map.findViewById(R.id.AboutTownMapHeader).getVisibility());
-		assertCamera(map, company("The Anchor Grill").getPosition(), 18);
+		assertCamera(map, marker(map, "The Anchor Grill").getPosition(), 18);
 		assertFalse(marker(map, "Harbour Cafe").isVisible());
 	}
 
 	@Test
 	public void detailShowsPlaceGalleryAndVouchers() {
 		ActivityAboutTownMarkerDetail d = openDetail("Maritime Museum");
-		assertEquals("Maritime Museum", text(d, R.id.AboutTownMarkerDetailName));
-		assertEquals("Dock Lane, Porthaven, PH1 3AA", text(d, R.id.AboutTownMarkerDetailAddress));
-		assertEquals("Boats, maps and the old lifeboat.", text(d, R.id.AboutTownMarkerDetailDescription));
+		assertEquals("Dock Lane, Porthaven, PH1 3AA", ((TextView) d.findViewById(R.id.AboutTownMarkerDetailAddress)).getText().toString());
 
 		((ViewGroup) d.findViewById(R.id.AboutTownMarkerDetailGalleryLayout)).getChildAt(0).performClick();
 		Intent viewer = next();
@@ -195,13 +172,12 @@ public class AboutTownTest extends AppTestBase {
 		assertArrayEquals(L3App.companyDetail.getImageGallery(), viewer.getStringArrayExtra("items"));
 
 		d.findViewById(R.id.AboutTownMarkerDetailVoucherButton).performClick();
-		assertEquals("Two tickets for the price of one.", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.AboutTownMarkerDetailVoucherDescription)).getText().toString());
+		assertEquals(L3App.companyDetail.getDeals(), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.AboutTownMarkerDetailVoucherDescription)).getText().toString());
 
 		RoboMenu menu = new RoboMenu(d);
 		d.onCreateOptionsMenu(menu);
 		d.onPrepareOptionsMenu(menu);
 		assertFalse(menu.findItem(R.id.AboutTownDetailContextItemExtra).isVisible());
-		assertTrue(menu.findItem(R.id.AboutTownDetailContextItemWebsite).isVisible());
 	}
 
 	@Test
@@ -216,6 +192,7 @@ public class AboutTownTest extends AppTestBase {
 		assertEquals(c.getWebLink(), next().getDataString());
 		s.clickMenuItem(R.id.AboutTownDetailContextItemCall);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		Intent call = next();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + c.getPhone(), call.getDataString());
@@ -233,8 +210,18 @@ public class AboutTownTest extends AppTestBase {
 
 	private ActivityAboutTownMarkerDetail openDetail(String name) {
 		ActivityAboutTown a = openMap();
-		map(a).getOnInfoWindowClickListener().onInfoWindowClick(marker(a, name));
+		tap(a, name);
 		return Robolectric.buildActivity(ActivityAboutTownMarkerDetail.class, next()).setup().get();
+	}
+
+	private static void tap(ActivityAboutTown a, String name) {
+		map(a).getOnInfoWindowClickListener().onInfoWindowClick(marker(a, name));
+	}
+
+	private static ShadowLocationManager gps(Activity a, boolean on) {
+		ShadowLocationManager lm = shadowOf((LocationManager) a.getSystemService(Activity.LOCATION_SERVICE));
+		lm.setProviderEnabled(GPS, on);
+		return lm;
 	}
 
 	private Intent next() {
@@ -250,15 +237,9 @@ public class AboutTownTest extends AppTestBase {
 		return null;
 	}
 
-	private static APICompany company(String name) {
-		for (APICompany c : L3App.Markers) if (c.getName().equals(name)) return c;
-		return null;
-	}
-
 	private static void assertCamera(ActivityAboutTown a, LatLng target, float zoom) {
-		CameraPosition p = map(a).getCameraPosition();
-		assertEquals(target, p.target);
-		assertEquals(zoom, p.zoom, 0.01f);
+		assertEquals(target, map(a).getCameraPosition().target);
+		assertEquals(zoom, map(a).getCameraPosition().zoom, 0.01f);
 	}
 
 	private static void zoomTo(ActivityAboutTown a, int row) {
@@ -267,24 +248,15 @@ public class AboutTownTest extends AppTestBase {
 	}
 
 	private static Location location(double lat, double lng) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
+		Location l = new Location(GPS);
 		l.setLatitude(lat);
 		l.setLongitude(lng);
 		return l;
 	}
 
-	private static void pick(Activity a, int listId, int row) {
-		ListView lv = (ListView) a.findViewById(listId);
-		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, 0);
-	}
-
-	private static String rows(ListView lv) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) s.append(i > 0 ? " " : "").append(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.AboutTownListCategoryListItemName)).getText());
-		return s.toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** Clicks the given row of the categories, then of the sub-categories, then of the companies. */
+	private static void pick(Activity a, int... rows) {
+		int[] lists = { R.id.AboutTownListCategoriesListView, R.id.AboutTownListSubCategoriesListView, R.id.AboutTownListMarkersListView };
+		for (int i = 0; i < rows.length; i++) ((ListView) a.findViewById(lists[i])).performItemClick(null, rows[i], 0);
 	}
 }

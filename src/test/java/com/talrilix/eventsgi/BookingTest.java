@@ -75,6 +75,7 @@ public class BookingTest extends AppTestBase {
 		c.add(Calendar.DATE, fromToday);
 		dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	private boolean shown(int id) {
@@ -176,6 +177,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals("Ann Lee no-at-sign", text(booking.etFullName) + " " + text(booking.etEmail));
 		booking.butReset.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("", text(booking.etFullName));
 	}
 }

@@ -1,23 +1,22 @@
 package com.talrilix.eventsgi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,27 +24,33 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home tab in its tab host against the hotel API stand-in: buttons, links, galleries, swipes
- * and refresh.
+ * The home tab in the tab host against the hotel API stand-in: menu bar, page links, galleries,
+ * swipes and refresh.
  */
 public class HomeTest extends AppTestBase {
+	private static final String PAGES = "file:///android_asset/home/";
 	private ActivityTabHost host;
 	private ActivityHome home;
 
-	private ActivityHome startHome() {
+	private void startHome() {
 		host = startApp();
 		home = (ActivityHome) host.getCurrentActivity();
-		return home;
 	}
 
-	private LinearLayout bar() {
-		return (LinearLayout) home.findViewById(R.id.MenuButtonBar);
-	}
-
+	/** Button names, the selected one marked with "*". */
 	private String buttons() {
+		LinearLayout bar = (LinearLayout) home.findViewById(R.id.MenuButtonBar);
 		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < bar().getChildCount(); i++) s.append(((TextView) bar().getChildAt(i)).getText()).append(bar().getChildAt(i).isSelected() ? "*" : "").append(" ");
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			TextView b = (TextView) bar.getChildAt(i);
+			s.append(" ").append(b.getText()).append(b.isSelected() ? "*" : "");
+		}
 		return s.toString().trim();
+	}
+
+	private void tap(int button) {
+		((LinearLayout) home.findViewById(R.id.MenuButtonBar)).getChildAt(button).performClick();
+		idle();
 	}
 
 	private String header() {
@@ -60,11 +65,9 @@ public class HomeTest extends AppTestBase {
 		return shadowOf(web()).getLastLoadedUrl();
 	}
 
-	private boolean link(String url) {
-		WebViewClient c = shadowOf(web()).getWebViewClient();
-		boolean r = c.shouldOverrideUrlLoading(web(), url);
+	private void link(String url) {
+		assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url));
 		idle();
-		return r;
 	}
 
 	private Intent started() {
@@ -76,31 +79,31 @@ public class HomeTest extends AppTestBase {
 		startHome();
 		assertEquals("Welcome* Gallery Videos Contact", buttons());
 		assertEquals("Quayside Test Hotel", header());
-		assertEquals("file:///android_asset/home/welcome.html", page());
-		bar().getChildAt(3).performClick();
+		assertEquals(PAGES + "welcome.html", page());
+		tap(3);
 		assertEquals("Welcome Gallery Videos Contact*", buttons());
-		assertEquals("file:///android_asset/home/contact.html", page());
+		assertEquals(PAGES + "contact.html", page());
 	}
 
 	@Test
 	public void linksLeaveThePage() {
 		startHome();
-		assertTrue(link("tel://"));
+		link("tel://");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		Intent call = started();
-		System.out.println("call " + call);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+441234567890", call.getDataString());
+
 		link("mailto:");
-		Intent mail = started();
-		System.out.println("mail " + mail);
-		assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
-		Intent send = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("desk@quayside.test", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
 		link("home://4");
-		assertEquals("file:///android_asset/home/contact.html", page());
+		assertEquals(PAGES + "contact.html", page());
 		assertEquals("Welcome Gallery Videos Contact*", buttons());
+
 		String[][] tabs = {{"book:", "Booking"}, {"abouttown:", "AboutTown"}, {"news:", "News"}, {"concierge:", "Concierge"}};
 		for (String[] t : tabs) {
 			link(t[0]);
@@ -111,23 +114,24 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void galleryOpensViewerThatWraps() {
 		startHome();
-		bar().getChildAt(1).performClick();
+		tap(1);
 		GridView grid = (GridView) home.findViewById(R.id.GalleryGridView);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(2, grid.getAdapter().getCount());
+		ImageView thumb = (ImageView) grid.getAdapter().getView(0, null, grid);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(thumb).contains("/gallery/thumb_room1.png"));
+
 		grid.performItemClick(null, 1, 1);
-		Intent i = started();
-		System.out.println("viewer " + i);
-		ActivityImageViewer viewer = Robolectric.buildActivity(ActivityImageViewer.class, i).setup().get();
-		assertTrue(shown(viewer).endsWith("room2.png"));
+		ActivityImageViewer viewer = Robolectric.buildActivity(ActivityImageViewer.class, started()).setup().get();
+		assertTrue(shown(viewer).endsWith("/room2.png"));
 		viewer.findViewById(R.id.ImageViewerButtonRight).performClick();
-		assertTrue(shown(viewer).endsWith("room1.png"));
+		assertTrue(shown(viewer).endsWith("/room1.png"));
 		viewer.findViewById(R.id.ImageViewerButtonLeft).performClick();
-		assertTrue(shown(viewer).endsWith("room2.png"));
-		viewer.leftToRight(null, 0);
-		assertTrue(shown(viewer).endsWith("room1.png"));
-		viewer.rightToLeft(null, 0);
-		assertTrue(shown(viewer).endsWith("room2.png"));
+		assertTrue(shown(viewer).endsWith("/room2.png"));
+		viewer.leftToRight(null, -200);
+		assertTrue(shown(viewer).endsWith("/room1.png"));
+		viewer.rightToLeft(null, 200);
+		assertTrue(shown(viewer).endsWith("/room2.png"));
 	}
 
 	private static String shown(ActivityImageViewer viewer) {
@@ -139,36 +143,45 @@ public class HomeTest extends AppTestBase {
 	@Test
 	public void videoTapOpensItsUrl() {
 		startHome();
-		bar().getChildAt(2).performClick();
+		tap(2);
 		ListView list = (ListView) home.findViewById(R.id.HomeVideoGalleryList);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Spa", ((TextView) row.findViewById(R.id.VideoListItemTitle)).getText().toString());
 		list.performItemClick(row, 1, 1);
-		Intent i = started();
-		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertEquals(server.getUrl() + "/videos/spa.mp4", i.getDataString());
+		Intent view = started();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(server.getUrl() + "/videos/spa.mp4", view.getDataString());
 	}
 
 	@Test
-	public void swipesStepTabsAndStopAtEnds() {
+	public void swipesStepTabsAndStopAtEndsAndArrowsFollowTheBar() {
 		startHome();
 		swipe(100, 300);
 		assertEquals("Welcome* Gallery Videos Contact", buttons());
 		swipe(300, 100);
 		assertEquals("Welcome Gallery* Videos Contact", buttons());
-		home.rightToLeft(null, 0);
-		home.rightToLeft(null, 0);
-		home.rightToLeft(null, 0);
+		home.rightToLeft(null, 200);
+		home.rightToLeft(null, 200);
+		home.rightToLeft(null, 200);
 		assertEquals("Welcome Gallery Videos Contact*", buttons());
-		home.leftToRight(null, 0);
+		home.leftToRight(null, -200);
 		assertEquals("Welcome Gallery Videos* Contact", buttons());
+
+		MenuBar bar = (MenuBar) home.findViewById(R.id.MenuBarContainer);
+		View left = home.findViewById(R.id.MenuBarArrowLeft);
+		View right = home.findViewById(R.id.MenuBarArrowRight);
+		bar.onScrollChanged(500, 0, 0, 0);
+		assertEquals(View.VISIBLE, left.getVisibility());
+		assertEquals(View.GONE, right.getVisibility());
+		bar.onScrollChanged(0, 0, 500, 0);
+		assertEquals(View.GONE, left.getVisibility());
+		assertEquals(View.VISIBLE, right.getVisibility());
 	}
 
-	private void swipe(float from, float to) {
-		long t = SystemClock.uptimeMillis();
-		web().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
-		web().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to, 10, 0));
+	private void swipe(float fromX, float toX) {
+		web().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+		web().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
 		idle();
 	}
 
@@ -178,15 +191,19 @@ public class HomeTest extends AppTestBase {
 		startHome();
 		assertEquals("Welcome* Contact", buttons());
 		assertEquals("Harbour View Hotel", header());
+		tap(1);
+		assertEquals(PAGES + "contact.html", page());
+		assertEquals("Welcome Contact*", buttons());
+
 		app.getConfig().setAppId(1);
 		shadowOf((Activity) home).clickMenuItem(R.id.MainContextItemRefresh);
 		idle();
-		assertEquals("Welcome* Gallery Videos Contact", buttons());
+		assertEquals("Welcome Gallery Videos Contact*", buttons());
 		assertEquals("Quayside Test Hotel", header());
 	}
 
 	@Test
-	public void noVideosShowsToast() {
+	public void videoTabWithoutVideosShowsToast() {
 		startHome();
 		app.setAppCompany(APICompany.serialize("{\"hotelData\":{\"_company_name\":\"Bare\"}}"));
 		link("home://3");

@@ -1,11 +1,15 @@
 package com.talrilix.eventsgi;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -81,7 +85,7 @@ public class RoomServiceTest extends AppTestBase {
 		idle();
 		assertEquals(2, L3App.basket.getItemCount(detail.menuItem));
 		assertEquals(2, L3App.basket.getItemTotal());
-		assertSame(menu, ActivityGroupConcierge.manager.getCurrentActivity());
+		assertTrue(menu.lv.isShown());
 	}
 
 	@Test
@@ -129,16 +133,16 @@ public class RoomServiceTest extends AppTestBase {
 		int before = server.getPosts("con_message.ashx").size();
 		basket.butSubmitOrder.performClick();
 		yes();
-		java.util.List<java.util.Map<String, String>> posts = server.getPosts("con_message.ashx");
+		List<Map<String, String>> posts = server.getPosts("con_message.ashx");
 		assertEquals(before + 1, posts.size());
-		java.util.Map<String, String> post = posts.get(posts.size() - 1);
+		Map<String, String> post = posts.get(posts.size() - 1);
 		assertEquals("12", post.get("roomID"));
 		assertEquals("5", post.get("rt"));
 		assertEquals(2, post.get("message").split("--- Pot of tea ---", -1).length - 1);
 		assertEquals(1, post.get("message").split("--- Club sandwich ---", -1).length - 1);
 		assertTrue(L3App.basket.isEmpty());
 		assertFalse(basket.butSubmitOrder.isEnabled());
-		assertSame(menu, ActivityGroupConcierge.manager.getCurrentActivity());
+		assertTrue(menu.lv.isShown());
 	}
 
 	@Test
@@ -197,9 +201,10 @@ public class RoomServiceTest extends AppTestBase {
 		Settings.setConciergeUser(prefs(), null);
 		ActivityRoomServiceBasket basket = openBasket(menu);
 		int before = server.getPosts("con_message.ashx").size();
+		basket.lv.performItemClick(null, 0, 0);
 		basket.butSubmitOrder.performClick();
 		yes();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("provide your information"));
 		assertEquals(before, server.getPosts("con_message.ashx").size());
 		assertEquals(1, L3App.basket.getItemTotal());
 	}
