@@ -379,7 +379,6 @@ public class ActivityRestaurantReservation extends Activity {
 			if (!ActivityRestaurantReservation.this.validateForm()) {
 				cancel(true);
 			} else if (ActivityRestaurantReservation.this.conciergeUser == null) {
-				ConciergeUserSettings.showInvalidSettingsWarning(getParent());
 				cancel(true);
 			} else if (!Tools.Connectivity.isConnected(ActivityRestaurantReservation.this.context)) {
 	    		Tools.Connectivity.getNoConnectivityError(ActivityRestaurantReservation.this.context).show();

@@ -118,7 +118,7 @@ public class ConciergeUserSettings {
 	// Public static class methods
 	// ========================================================================
 	public static void showInvalidSettingsWarning(final Activity activity) {
-		 // Yes opens the concierge settings screen and No closes the dialog.
+		 // Yes opens the concierge settings screen in the concierge group and No closes the dialog.
 		 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 		        @Override
 		        public void onClick(DialogInterface dialog, int which) {
@@ -126,7 +126,7 @@ public class ConciergeUserSettings {
 		            case DialogInterface.BUTTON_POSITIVE:
 		                //Yes button clicked
 		            	Intent intent = new Intent(activity, ActivityConciergeSettings.class);
-	                    activity.startActivity(intent);
+	                    ActivityGroupConcierge.group.replaceView(ActivityGroupConcierge.manager.startActivity("ConciergeSettings", intent).getDecorView(), activity.getString(R.string.ActivityHeaderConciergeSettings));
 		                break;
 
 		            case DialogInterface.BUTTON_NEGATIVE:

@@ -110,6 +110,9 @@ public class ConciergeTest extends AppTestBase {
 		bill.tv.performClick();
 		idle();
 		assertTrue(dialog().getMessage().toString().startsWith("You have to provide your information"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(current() instanceof ActivityConciergeSettings && shown(current()));
 	}
 
 	@Test

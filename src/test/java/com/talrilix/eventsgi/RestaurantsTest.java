@@ -162,7 +162,6 @@ public class RestaurantsTest extends AppTestBase {
 		int before = posts();
 		form.butSend.performClick();
 		idle();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(before, posts());
 	}
 }
