@@ -83,6 +83,11 @@ public class HotelApiServer {
 	}
 
 	private void serveFeed(HttpExchange ex, String file, Map<String, String> q) throws IOException {
+		if (file.equals("moreinfo.ashx")) {
+			// the app opens this one in the browser
+			serveFile(ex, DATA.resolve(q.get("hotelID") + "/moreinfo.html"), "text/html");
+			return;
+		}
 		Path f = DATA.resolve(q.get("hotelID") + "/" + file.replace(".ashx", ".json"));
 		if (!Files.isRegularFile(f)) {
 			send(ex, 404, "text/plain", "no feed " + f);

@@ -74,10 +74,10 @@ public class ActivityCheckBill extends Activity
         super.onResume();
     }
 
-	@Override
-	public void onBackPressed() {
-		ActivityGroupConcierge.group.back();
-	}
+    @Override
+    public void onBackPressed() {
+        ActivityGroupConcierge.group.back();
+    }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {

@@ -1,13 +1,13 @@
 package com.talrilix.eventsgi;
 
 /**
- * One <item> of an RSS feed.
+ * One <item> of an RSS feed. An element that the item lacks reads as empty.
  */
 public class RSSItem {
-	private String title;
-	private String link;
-	private String description;
-	private String pubDate;
+	private String title = "";
+	private String link = "";
+	private String description = "";
+	private String pubDate = "";
 	private String guid;
 
 	public String getTitle() {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
@@ -165,11 +167,14 @@ public class ConciergeTest extends AppTestBase {
 	}
 
 	@Test
-	public void moreOpensTheFeedUrlOrTheButtonsOwn() {
+	public void moreOpensTheFeedUrlOrTheButtonsOwn() throws Exception {
 		open(L3App.Feature.More);
 		Intent view = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getDataString().startsWith(server.getUrl() + "/feeds/moreinfo.ashx?"));
+		HttpURLConnection page = (HttpURLConnection) new URL(view.getDataString()).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertTrue(page.getContentType(), page.getContentType().startsWith("text/html"));
 
 		for (ConciergeButton b : app.getConciergeButtons()) b.setUrl("http://spa.example/");
 		click(L3App.Feature.More);

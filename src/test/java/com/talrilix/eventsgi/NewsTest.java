@@ -92,6 +92,8 @@ public class NewsTest extends AppTestBase {
 		open();
 		String html = entries(tap(1));
 		assertTrue(html, html.matches("(?s).*" + server.getUrl() + "/events.html#regatta.*Harbour regatta.*Winter market.*"));
+		// the market entry has no pubDate
+		assertTrue(html, html.contains("<b>Winter market</b></a><br/><br/>Stalls on the quay all weekend."));
 	}
 
 	@Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -33,6 +36,12 @@ public class StartTest extends AppTestBase {
 
 		assertEquals("Quayside Test Hotel", app.getAppCompany().getName());
 		assertEquals(5, host.getTabHost().getTabWidget().getTabCount());
+		TabWidget bar = host.getTabHost().getTabWidget();
+		for (int i = 0; i < bar.getTabCount(); i++) {
+			ImageView icon = (ImageView) bar.getChildTabViewAt(i).findViewById(android.R.id.icon);
+			assertEquals(View.VISIBLE, icon.getVisibility());
+			assertNotNull(icon.getDrawable());
+		}
 		assertTrue(host.getCurrentActivity() instanceof ActivityHome);
 		assertEquals("Quayside Test Hotel", header(host));
 		assertTrue(Cache.isCachedOnDisk(app, L3App.Section.Home, L3App.Feature.Home, false));
