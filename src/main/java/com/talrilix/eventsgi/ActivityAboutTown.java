@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -467,7 +468,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
             if (appMarker != null) {
                 setMarkerOptions(appMarker, BitmapDescriptorFactory.fromResource(R.drawable.pin_app));
-                mMap.addMarker(appMarker.getMarkerOptions());
+                appMarker.setMarker(mMap.addMarker(appMarker.getMarkerOptions()));
 
                 zoomToCompany(appMarker, false, context.getConfig().getAboutTownAppZoomLevel());
             }
@@ -668,7 +669,10 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
             // The map and marker references are cleared before reloading with refresh set.
             case R.id.AboutTownContextItemRefresh:
                 resetMap();
-                loadMarkers(true);
+                // as in onCreate, markers load only onto an available map
+                if (isMapAvailable()) {
+                    loadMarkers(true);
+                }
                 break;
 
             case R.id.AboutTownContextItemList:
@@ -761,10 +765,14 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
                             if (!imgFile.exists()) {
                                 URL url = new URL(imgUrl);
-                                bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                try (InputStream is = url.openConnection().getInputStream()) {
+                                    bmp = BitmapFactory.decodeStream(is);
+                                }
                                 imageLoader.getMemoryCache().put(imgUrl, bmp);
                             } else {
-                                bmp = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                                try (InputStream is = new FileInputStream(imgFile)) {
+                                    bmp = BitmapFactory.decodeStream(is);
+                                }
                             }
                         }
 
@@ -835,11 +843,13 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
         @Override
         protected void onPreExecute() {
 
-            // iterate markers and set the category referenced to them
-            for (APICompanyCategory category : L3App.Categories) {
-                for (APICompany company : L3App.Markers) {
-                    if (category.getId() == company.getCategoryId()) {
-                        company.setCategory(category);
+            // iterate markers and set the category referenced to them, when the feed has categories
+            if (L3App.Categories != null) {
+                for (APICompanyCategory category : L3App.Categories) {
+                    for (APICompany company : L3App.Markers) {
+                        if (category.getId() == company.getCategoryId()) {
+                            company.setCategory(category);
+                        }
                     }
                 }
             }
@@ -883,10 +893,14 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
                             if (!imgFile.exists()) {
                                 URL url = new URL(imgUrl);
-                                bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                try (InputStream is = url.openConnection().getInputStream()) {
+                                    bmp = BitmapFactory.decodeStream(is);
+                                }
                                 imageLoader.getMemoryCache().put(imgUrl, bmp);
                             } else {
-                                bmp = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                                try (InputStream is = new FileInputStream(imgFile)) {
+                                    bmp = BitmapFactory.decodeStream(is);
+                                }
                             }
                         }
 
@@ -925,7 +939,8 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
         protected void onPostExecute(Void v) {
 
             for (APICompany marker : L3App.Markers) {
-                if (marker.getMarkerOptions() != null) {
+                // the application marker is already on the map
+                if (marker.getMarkerOptions() != null && marker != appMarker) {
                     marker.setMarker(mMap.addMarker(marker.getMarkerOptions()));
                 }
             }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -98,8 +99,8 @@ public class ActivityBooking extends L3Activity {
     	
     	// The header image is optional. A missing asset hides the view instead of failing the
     	// screen.
-    	try {
- 	        Drawable d = Drawable.createFromStream(context.getAssets().open("booking/booking_header.jpg"), null);
+    	try (InputStream is = context.getAssets().open("booking/booking_header.jpg")) {
+ 	        Drawable d = Drawable.createFromStream(is, null);
  	        ivHeader.setImageDrawable(d);
  	        ivHeader.setVisibility(View.VISIBLE);
     	} catch (IOException ex) {
@@ -407,7 +408,7 @@ public class ActivityBooking extends L3Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// This runs off the UI thread. It only sets bookingSettings and writes the cache;
+			// This runs off the UI thread. It only sets bookingSettings and reads or writes the cache;
 			// views are touched in onPostExecute.
 			RestClient client = new RestClient(context.getApiFeedUrl(feature));
 			
@@ -417,7 +418,7 @@ public class ActivityBooking extends L3Activity {
 
 				String response = client.getResponse();
 				
-				if (response != "") { 
+				if (!"".equals(response)) { 
 					bookingSettings = APIBooking.serialize(response);
 					
 					// save it to the cache so we can reuse the data if the network is offline
@@ -429,6 +430,9 @@ public class ActivityBooking extends L3Activity {
 			{
 				// if we failed to retrieve data from the API, set the company to null so we won't cache it
 				context.setAppCompany(null);
+				// the cached settings, if any, stand in for the failed request
+				if (context.getCache().isCached(context, section, feature))
+					bookingSettings = APIBooking.serialize(Cache.load(Cache.getDirectory(context), Cache.getCacheFileName(section, feature)));
 			}
 			
 			return null;

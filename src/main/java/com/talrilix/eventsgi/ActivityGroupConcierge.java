@@ -24,6 +24,10 @@ public class ActivityGroupConcierge extends ActivityGroup {
 	 */
 	public static ActivityGroupConcierge group;
 	private ArrayList<View> history;
+	/**
+	 * The manager's id of each history view's activity.
+	 */
+	private ArrayList<String> ids;
 	public static LocalActivityManager manager;
 	public L3App.Section section = L3App.Section.Concierge;
 
@@ -31,6 +35,7 @@ public class ActivityGroupConcierge extends ActivityGroup {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		history = new ArrayList<>();
+		ids = new ArrayList<>();
 		manager = getLocalActivityManager();
 		group = this;
 
@@ -47,6 +52,7 @@ public class ActivityGroupConcierge extends ActivityGroup {
 		}
 		v.setTag(header);
 		history.add(v);
+		ids.add(manager.getCurrentId());
 		setContentView(v);
 		refreshHeader(header);
 	}
@@ -57,10 +63,15 @@ public class ActivityGroupConcierge extends ActivityGroup {
 	public void back() {
 		if (history.size() > 0) {
 			history.remove(history.size() - 1);
+			ids.remove(ids.size() - 1);
 			if (history.size() <= 0) {
 				finish();
 			} else {
 				View view = history.get(history.size() - 1);
+				// The view's activity is made current again, so menus and onResume reach the
+				// screen shown. Without CLEAR_TOP the manager resumes it as it is.
+				String id = ids.get(ids.size() - 1);
+				manager.startActivity(id, new Intent(manager.getActivity(id).getIntent()).setFlags(0));
 				setContentView(view);
 				// An untagged view leaves the current header text unchanged.
 				if (view.getTag() != null) {

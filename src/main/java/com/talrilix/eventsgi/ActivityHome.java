@@ -473,9 +473,11 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 	@Override
 	public void leftToRight(View v,float distance) { 
 		
-		// A right swipe goes to the previous tab and a left swipe to the next. Both stop at the
-		// ends with no wraparound.
-		if (state.homeTabIndex != 0) loadTabContentByIndex(context, state.homeTabIndex - 1);
+		// A right swipe goes to the previous tab and a left swipe to the next, passing over tabs
+		// that have no button. Both stop at the ends with no wraparound.
+		int i = state.homeTabIndex - 1;
+		while (i >= 0 && findViewById(R.id.MenuButtonBar).findViewWithTag(i) == null) i--;
+		if (i >= 0) loadTabContentByIndex(context, i);
 		
 	}
 
@@ -483,7 +485,9 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 	@Override
 	public void rightToLeft(View v, float distance) {
 		
-		if (state.homeTabIndex != context.getTabs().size() - 1) loadTabContentByIndex(context, state.homeTabIndex + 1);
+		int i = state.homeTabIndex + 1;
+		while (i < context.getTabs().size() && findViewById(R.id.MenuButtonBar).findViewWithTag(i) == null) i++;
+		if (i < context.getTabs().size()) loadTabContentByIndex(context, i);
 		
 	}
 

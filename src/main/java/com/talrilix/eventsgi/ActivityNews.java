@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
+import java.util.ArrayList;
+
 /**
  * Lists the news items, newest first, from the cached copy or the feed. A tap opens that item's
  * detail inside the news group.
@@ -77,6 +79,8 @@ public class ActivityNews extends Activity {
 	}
 
 	private class PopulateListTask extends AsyncTask<Void, Void, Void> {
+		// Loaded in the background, handed to the bound adapter only in onPostExecute.
+		private ArrayList<APINewsItem> feed = adapter.feed;
 
 		@Override
 		protected void onPreExecute() {
@@ -97,7 +101,7 @@ public class ActivityNews extends Activity {
 				String json = Cache.load(Cache.getDirectory(context), filename);
 				// An empty cache file falls through to fetching from the feed.
 				if (!"".equals(json)) {
-					adapter.feed = APINewsItem.serialize(json);
+					feed = APINewsItem.serialize(json);
 					return null;
 				}
 			}
@@ -107,10 +111,10 @@ public class ActivityNews extends Activity {
 				client.Execute(RestClient.RequestMethod.GET);
 				String json = client.getResponse();
 				if (!"".equals(json)) {
-					adapter.feed = APINewsItem.serialize(json);
+					feed = APINewsItem.serialize(json);
 					// A failed save leaves refresh true, so the next load skips the cache file.
 					refresh = !Cache.save(Cache.getDirectory(context), filename, json);
-					context.getCache().add(new CacheItem(section, feature, (Object) adapter.feed));
+					context.getCache().add(new CacheItem(section, feature, (Object) feed));
 				}
 			} catch (Exception e) {
 			}
@@ -120,6 +124,7 @@ public class ActivityNews extends Activity {
 		@Override
 		protected void onPostExecute(Void param) {
 			progress.dismiss();
+			adapter.feed = feed;
 			lv.setAdapter(adapter);
 		}
 	}

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Lists restaurants from the cached copy or the feed. A tap opens that restaurant's detail view
@@ -145,6 +146,8 @@ public class ActivityRestaurants extends Activity {
 	}
 
 	private class PopulateListTask extends AsyncTask<Void, Void, Void> {
+		// Loaded in the background, handed to the bound adapter only in onPostExecute.
+		private ArrayList<APIRestaurant> items = adapter.items;
 
 		@Override
 		protected void onPreExecute() {
@@ -173,7 +176,7 @@ public class ActivityRestaurants extends Activity {
 				json = Cache.load(dir, filename);
 				// An empty cache file falls through to fetching from the feed.
 				if (!"".equals(json)) {
-					adapter.items = APIRestaurant.serialize(json);
+					items = APIRestaurant.serialize(json);
 					return null;
 				}
 			}
@@ -186,7 +189,7 @@ public class ActivityRestaurants extends Activity {
 				
 				// An empty response leaves the adapter's current items as they are.
 				if (!"".equals(json)) {
-					adapter.items = APIRestaurant.serialize(json);
+					items = APIRestaurant.serialize(json);
 
 					dir = Cache.getDirectory(ActivityRestaurants.this.context);
 					filename = Cache.getCacheFileName(section, feature);
@@ -196,7 +199,7 @@ public class ActivityRestaurants extends Activity {
 					refresh = !Cache.save(dir, filename, json);
 			    	
 					// add to cache
-					context.getCache().add(new CacheItem(section, feature, (Object)adapter.items));
+					context.getCache().add(new CacheItem(section, feature, (Object)items));
 				}
 		    } catch (Exception e) {
 		    }
@@ -216,6 +219,7 @@ public class ActivityRestaurants extends Activity {
 			progress.dismiss();		
 			// The adapter is attached only after loading, so the list first appears with its
 			// items.
+			adapter.items = items;
 			lv.setAdapter(adapter);
 		}
 	}

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
+import java.util.ArrayList;
+
 /**
  * Menu list for room service inside the concierge activity group. It loads items and menu settings
  * from the cache or the feed, and shows the order button only when the settings enable a basket.
@@ -151,6 +153,8 @@ public class ActivityRoomService extends Activity {
 	}
 	
 	private class PopulateListTask extends AsyncTask<Void, Void, Void> {
+		// Loaded in the background, handed to the bound adapter only in onPostExecute.
+		private ArrayList<APIMenuItem> items = ActivityRoomService.this.adapter.items;
 		
 		@Override
 		protected void onPreExecute() {
@@ -178,7 +182,7 @@ public class ActivityRoomService extends Activity {
 				String json = Cache.load(Cache.getDirectory(ActivityRoomService.this.context), Cache.getCacheFileName(ActivityRoomService.this.section, ActivityRoomService.this.feature));
 				// An empty cache file falls through to the network request below.
 				if (!"".equals(json)) {
-					ActivityRoomService.this.adapter.items = APIMenuItem.serialize(json);
+					this.items = APIMenuItem.serialize(json);
 					ActivityRoomService.this.menuSettings = APIMenuSettings.serialize(json);
 					return null;
 				}
@@ -193,14 +197,14 @@ public class ActivityRoomService extends Activity {
 				String response = client.getResponse();
 				
 				if (!"".equals(response)) {
-					ActivityRoomService.this.adapter.items = APIMenuItem.serialize(response);
+					this.items = APIMenuItem.serialize(response);
 					ActivityRoomService.this.menuSettings = APIMenuSettings.serialize(response);
 					
 					// A failed save leaves refresh true, so the next load skips the cache file
 					// that was not written.
 					ActivityRoomService.this.refresh = !Cache.save(Cache.getDirectory(ActivityRoomService.this.context), Cache.getCacheFileName(ActivityRoomService.this.section, ActivityRoomService.this.feature), response);
 					ActivityRoomService.this.context.getCache().add(
-							new CacheItem(ActivityRoomService.this.section, ActivityRoomService.this.feature, ActivityRoomService.this.adapter.items));
+							new CacheItem(ActivityRoomService.this.section, ActivityRoomService.this.feature, this.items));
 				}
 			} catch (Exception e) {}
 			
@@ -217,7 +221,8 @@ public class ActivityRoomService extends Activity {
 		@Override
 		protected void onPostExecute(Void v) {
 			ActivityRoomService.progress.dismiss();
-			// The adapter is bound only now, after its items were filled in the background.
+			// The adapter takes the items loaded in the background and is bound only now.
+			ActivityRoomService.this.adapter.items = this.items;
 			ActivityRoomService.this.lv.setAdapter(ActivityRoomService.this.adapter);
 			
 			// update the UI

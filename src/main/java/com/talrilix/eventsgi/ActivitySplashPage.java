@@ -108,6 +108,12 @@ public class ActivitySplashPage extends Activity {
 	public void onBackPressed() {
 		this.finish();
 	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		// Read back through getLastNonConfigurationInstance in the next onCreate.
+		return this.state;
+	}
 	
 	class getAppFromApiTask extends AsyncTask<Void, Void, Void> {
 
@@ -132,7 +138,7 @@ public class ActivitySplashPage extends Activity {
 			// company; otherwise the network is tried.
 			if (context.getCache().isCached(context, getAppSection, getAppFeature)) {				
 				String json = Cache.load(Cache.getDirectory(context), Cache.getCacheFileName(getAppSection, getAppFeature));			
-				if(json != "") {
+				if(!"".equals(json)) {
 					context.setAppCompany(APICompany.serialize(json));
 					if(context.getAppCompany() != null) {
 						context.getAppCompany().setAppCompany(true);						
@@ -146,7 +152,7 @@ public class ActivitySplashPage extends Activity {
 			try {
 				rc.Execute(RestClient.RequestMethod.GET);
 				String json = rc.getResponse();				
-				if(json != "") {
+				if(!"".equals(json)) {
 					context.setAppCompany(APICompany.serialize(json));
 					if(context.getAppCompany() != null) {
 						context.getAppCompany().setAppCompany(true);

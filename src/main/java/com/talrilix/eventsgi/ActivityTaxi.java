@@ -160,7 +160,7 @@ public class ActivityTaxi extends Activity {
 			// The cached copy ends the task only when it parses into a company.
 			if (context.getCache().isCached(context, section, feature)) {				
 				String json = Cache.load(Cache.getDirectory(context), Cache.getCacheFileName(section, feature));			
-				if(json != "") {
+				if(!"".equals(json)) {
 					taxiCompany = APICompany.serialize(json);
 					
 					if(taxiCompany != null) {
@@ -175,7 +175,7 @@ public class ActivityTaxi extends Activity {
 				rc.Execute(RestClient.RequestMethod.GET);
 									
 				String json = rc.getResponse();					
-				if(json != "") {
+				if(!"".equals(json)) {
 					APICompany comp = APICompany.serialize(json);
 					
 					if(comp != null) {

@@ -32,7 +32,7 @@ public class AdapterAboutTownZoomTo extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.items == null ? null : this.items.get(position);
+        return this.items == null || position < 2 ? null : this.items.get(position - 2);
     }
 
     @Override

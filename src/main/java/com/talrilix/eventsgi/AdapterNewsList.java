@@ -74,11 +74,10 @@ public class AdapterNewsList extends BaseAdapter  {
 		
 		APINewsItem item = (APINewsItem)this.getItem(position);
 		
-		if(item.getImageUrl() != null) {
-			ImageView iv = (ImageView) view.findViewById(R.id.NewsListItemImage);
-			iv.setTag(item.getImageUrl());
-			imageLoader.displayImage(item.getImageUrl(), iv, imageOptions);
-		}		               
+		// A missing URL shows the RSS icon, in place of what a recycled row still holds.
+		ImageView iv = (ImageView) view.findViewById(R.id.NewsListItemImage);
+		iv.setTag(item.getImageUrl());
+		imageLoader.displayImage(item.getImageUrl(), iv, imageOptions);
 		
 		TextView headline = (TextView) view.findViewById(R.id.NewsListItemHeadline);
 		headline.setText(Tools.stripHtml(item.getTitle()));

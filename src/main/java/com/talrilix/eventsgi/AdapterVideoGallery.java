@@ -58,11 +58,9 @@ public class AdapterVideoGallery extends BaseAdapter  {
 		title.setText(item.getTitle());		               
 		
 		String s = item.getSubtitle();
-		// A null subtitle leaves the description view untouched.
-		if(s != null) {
-			TextView description = (TextView) view.findViewById(R.id.VideoListItemDescription);
-			description.setText(s);
-		}
+		// A null subtitle empties the description, which a recycled row may still hold.
+		TextView description = (TextView) view.findViewById(R.id.VideoListItemDescription);
+		description.setText(s);
 
 		return view;
 	}

@@ -355,7 +355,7 @@ public class Cache {
     
     public static Long getCacheLifeTime() {
     	// Converts hours to milliseconds, e.g. 24 gives 24 × 60 × 60 × 1000 = 86,400,000.
-    	return Long.parseLong(Integer.toString(settings.getInt("PrefsCacheDuration", CACHE_DEFAULT_LIFETIME) * 60 * 60 * 1000));
+    	return settings.getInt("PrefsCacheDuration", CACHE_DEFAULT_LIFETIME) * 60L * 60 * 1000;
     }
     
     
@@ -374,9 +374,7 @@ public class Cache {
 		
 		try {
 			if(found) {
-				InputStream instream = new FileInputStream(f);
-				
-				if (instream != null) {
+				try (InputStream instream = new FileInputStream(f)) {
 					// prepare the file for reading
 					InputStreamReader inputreader = new InputStreamReader(instream);
 					BufferedReader buffreader = new BufferedReader(inputreader);
@@ -393,8 +391,6 @@ public class Cache {
 					
 					buffreader.close();
 				}
-				
-				instream.close();
 			}
 		} catch (java.io.FileNotFoundException e) {
 			contents = "";
@@ -425,10 +421,10 @@ public class Cache {
 			if (f.exists()) f.delete();
 
 			f.createNewFile();
-			OutputStream os = new FileOutputStream(f);
-			// Encodes with the platform default charset.
-			os.write(contents.getBytes());
-			os.close();
+			try (OutputStream os = new FileOutputStream(f)) {
+				// Encodes with the platform default charset.
+				os.write(contents.getBytes());
+			}
 			
 			result = true;
 			

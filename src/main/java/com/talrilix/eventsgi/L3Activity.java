@@ -84,7 +84,7 @@ public class L3Activity extends Activity {
 			if (!refresh && context.getCache().isCached(context, getAppSection, getAppFeature)){
 				String content = Cache.load(Cache.getDirectory(context),
 						Cache.getCacheFileName(getAppSection, getAppFeature));
-				 if(content != ""){
+				 if(!"".equals(content)){
 					 context.setAppCompany(APICompany.serialize(content));
 					 if(context.getAppCompany() != null) {
 						 context.getAppCompany().setAppCompany(true);
@@ -100,7 +100,7 @@ public class L3Activity extends Activity {
 			rc.Execute(RestClient.RequestMethod.GET);
 			String content = rc.getResponse();
 			
-			if (content != "") {
+			if (!"".equals(content)) {
 				context.setAppCompany(APICompany.serialize(content));
 				if(context.getAppCompany() != null)
 					context.getAppCompany().setAppCompany(true);

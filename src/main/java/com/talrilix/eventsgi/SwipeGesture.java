@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Turns a touch-down/touch-up pair into swipe callbacks. Movement within Tools.SWIPE_MIN_DISTANCE
- * on an axis counts as a click on that axis.
+ * on the axes the mode checks counts as one click.
  */
 public class SwipeGesture implements View.OnTouchListener {
 	
@@ -73,9 +73,9 @@ public class SwipeGesture implements View.OnTouchListener {
 		                // Leaves the switch, so a horizontal swipe never also goes through the
 		                // vertical check.
 		                break;
-		            } else {
-		            	// In Mode.All a short horizontal movement still goes on to the vertical
-		            	// check below.
+		            } else if (mode == Mode.LeftRightOnly) {
+		            	// In Mode.All a short horizontal movement goes on to the vertical check
+		            	// below, which alone decides between a click and a vertical swipe.
 		            	v.performClick(); // short press
 		            }
 	            }

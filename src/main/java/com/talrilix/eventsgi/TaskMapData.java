@@ -55,7 +55,7 @@ public class TaskMapData extends AsyncTask<Void,Void,Void> {
 			
 			if (context.getCache().isCached(context, section, feature)) {
 				String data = Cache.load(Cache.getDirectory(context), Cache.getCacheFileName(section, feature));
-				if (data != "") {
+				if (!"".equals(data)) {
 					// All three lists are parsed from the same JSON document.
 					L3App.Markers = APICompany.serializeList(data);
 					L3App.Regions = APIRegion.serializeList(data);
@@ -71,7 +71,7 @@ public class TaskMapData extends AsyncTask<Void,Void,Void> {
 			RestClient client = new RestClient(context.getApiFeedUrl(feature));
 			client.Execute(RestClient.RequestMethod.GET);
 	        String response = client.getResponse();
-	        if (response != "") {
+	        if (!"".equals(response)) {
 	        	L3App.Markers = APICompany.serializeList(response);
 				L3App.Regions = APIRegion.serializeList(response);
 				L3App.Categories = APICompanyCategory.serializeList(response);

@@ -109,9 +109,13 @@ public class BookingTest extends AppTestBase {
 	}
 
 	@Test
-	public void failedSettingsLoadShowsAlert() {
+	public void failedSettingsLoadShowsAlertOrTheCachedSettings() {
 		open(99);
 		assertEquals("Booking unavailable", dialogTitle());
+		Cache.save(Cache.getDirectory(app), Cache.getCacheFileName(L3App.Section.Booking, L3App.Feature.Booking), "{\"bookingData\": {\"_BookingEnabled\": true}}");
+		shadowOf((Activity) booking).clickMenuItem(R.id.BookingContextItemRefresh);
+		idle();
+		assertTrue(shown(R.id.BookingDefaultLayout));
 	}
 
 	@Test

@@ -79,15 +79,19 @@ public class ConciergeTest extends AppTestBase {
 		idle();
 	}
 
-	@Test
-	public void savingDetailsOpensThePendingFeature() {
-		ActivityConciergeSettings details = (ActivityConciergeSettings) open(L3App.Feature.FrontDesk);
-		details.etFullname.setText("Ann Lee");
-		details.etRoomId.setText("12");
-		details.etTel.setText("555");
-		details.butSave.performClick();
+	private static void save(Activity details) {
+		ActivityConciergeSettings d = (ActivityConciergeSettings) details;
+		d.etFullname.setText("Ann Lee");
+		d.etRoomId.setText("12");
+		d.etTel.setText("555");
+		d.butSave.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
+	}
+
+	@Test
+	public void savingDetailsOpensThePendingFeature() {
+		save(open(L3App.Feature.FrontDesk));
 
 		assertEquals("Ann Lee", Settings.getConciergeUser(app.getConfig(), prefs()).getFullname());
 		assertTrue(current() instanceof ActivityConciergeFrontDesk);
@@ -115,6 +119,12 @@ public class ConciergeTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(current() instanceof ActivityConciergeSettings && shown(current()));
+		// saving goes back to the bill screen, which now has the details
+		save(current());
+		assertSame(bill, current());
+		bill.tv.performClick();
+		idle();
+		assertEquals("Ann Lee", lastPost().get("fullname"));
 	}
 
 	@Test

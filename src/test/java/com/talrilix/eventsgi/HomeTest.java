@@ -146,8 +146,10 @@ public class HomeTest extends AppTestBase {
 		tap(2);
 		ListView list = (ListView) home.findViewById(R.id.HomeVideoGalleryList);
 		assertEquals(2, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(1, null, list);
+		// the lobby's row, recycled for the spa, which has no subtitle
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
 		assertEquals("Spa", ((TextView) row.findViewById(R.id.VideoListItemTitle)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.VideoListItemDescription)).getText().toString());
 		list.performItemClick(row, 1, 1);
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

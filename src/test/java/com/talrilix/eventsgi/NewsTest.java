@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.DateFormat;
@@ -69,6 +70,8 @@ public class NewsTest extends AppTestBase {
 		open();
 		assertEquals(Arrays.asList("Old news"), headlines());
 		shadowOf((Activity) ActivityGroupNews.group).clickMenuItem(R.id.NewsContextItemRefresh);
+		// a layout pass while the new list is still on its way
+		news.lv.layout(0, 0, 480, 801);
 		idle();
 		assertEquals("Spa reopens", headlines().get(0));
 	}
@@ -97,19 +100,26 @@ public class NewsTest extends AppTestBase {
 	}
 
 	@Test
-	public void emptySubtitleHidesTheSummary() {
+	public void recycledRowsTakeTheNewItemsSummaryAndImage() {
 		open();
 		View row = news.adapter.getView(2, null, news.lv);
 		assertEquals(View.GONE, row.findViewById(R.id.NewsListItemSummary).getVisibility());
 		news.adapter.getView(0, row, news.lv);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.NewsListItemSummary).getVisibility());
 		assertEquals("New treatments this week", text(row, R.id.NewsListItemSummary));
+		// the events item has no image
+		news.adapter.getView(1, row, news.lv);
+		ImageView image = (ImageView) row.findViewById(R.id.NewsListItemImage);
+		assertEquals(R.drawable.icon_rss, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
-	public void itemsWithoutDatesGoHighestIdFirst() {
+	public void datedItemsComeFirstThenHighestId() {
 		List<APINewsItem> items = APINewsItem.serialize("{\"newsData\": [{\"_newsID\": 1}, {\"_newsID\": 3}, {\"_newsID\": 2}]}");
 		assertEquals(Arrays.asList(3, 2, 1), Arrays.asList(items.get(0).getId(), items.get(1).getId(), items.get(2).getId()));
+		// dated items come first, newest first
+		items = APINewsItem.serialize("{\"newsData\": [{\"_newsID\": 3}, {\"_newsID\": 1, \"_published\": \"/Date(1733011200000)/\"}, {\"_newsID\": 2, \"_published\": \"/Date(1732060800000)/\"}]}");
+		assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(items.get(0).getId(), items.get(1).getId(), items.get(2).getId()));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +79,18 @@ public class RestaurantsTest extends AppTestBase {
 		assertEquals("The Terrace", text(row, R.id.RestaurantsListItemName));
 		assertEquals("Mediterranean", text(row, R.id.RestaurantsListItemCuisine));
 		assertEquals("12:00 - 22:00", text(row, R.id.RestaurantsListItemOpeningTimes));
+	}
+
+	@Test
+	public void refreshReplacesTheCachedList() {
+		Cache.save(Cache.getDirectory(app), Cache.getCacheFileName(L3App.Section.Concierge, L3App.Feature.Restaurant), "{\"restaurants\": [{\"id\": 9, \"res_name\": \"Old Inn\"}]}");
+		ActivityRestaurants list = openList();
+		assertEquals(1, list.lv.getAdapter().getCount());
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.NewsContextItemRefresh));
+		// a layout pass while the new list is still on its way
+		list.lv.layout(0, 0, 480, 801);
+		idle();
+		assertEquals(2, list.lv.getAdapter().getCount());
 	}
 
 	@Test

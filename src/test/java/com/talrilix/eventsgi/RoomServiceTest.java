@@ -146,6 +146,17 @@ public class RoomServiceTest extends AppTestBase {
 	}
 
 	@Test
+	public void refreshShowsTheNewMenuOnlyWhenItArrives() {
+		ActivityRoomService menu = openMenu(1);
+		app.getConfig().setAppId(2);
+		menu.onOptionsItemSelected(new RoboMenuItem(R.id.NewsContextItemRefresh));
+		// a layout pass while the new menu is still on its way
+		menu.lv.layout(0, 0, 480, 801);
+		idle();
+		assertEquals(1, menu.lv.getAdapter().getCount());
+	}
+
+	@Test
 	public void basketDisabledHidesTheButtonAndControls() {
 		ActivityRoomService menu = openMenu(2);
 		assertEquals(1, menu.lv.getAdapter().getCount());
