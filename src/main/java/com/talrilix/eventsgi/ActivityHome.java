@@ -531,7 +531,7 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 	        case R.id.MainContextItemRefresh:
 
 	        	refresh = true;
-	        	new L3Activity.getAppFromApiTask().execute();
+	        	new L3Activity.GetAppFromApiTask().execute();
 	        	return true;
 	        	
 	        default:

@@ -21,8 +21,8 @@ public class ActivitySplashPage extends Activity {
 	public L3App context;
 	public ProgressBar progress;
 	
-	private L3App.Section getAppSection = L3App.Section.Home;
-	private L3App.Feature getAppFeature = L3App.Feature.Home;
+	private L3App.Section appSection = L3App.Section.Home;
+	private L3App.Feature appFeature = L3App.Feature.Home;
 
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	
@@ -54,7 +54,7 @@ public class ActivitySplashPage extends Activity {
 		
 		// The company is fetched only when none is held. Otherwise the tabs open at once.
 		if(this.context.getAppCompany() == null) {
-			(new getAppFromApiTask()).execute();
+			new GetAppFromApiTask().execute();
 		} else {
 			this.startApplication();
 		}			
@@ -115,7 +115,7 @@ public class ActivitySplashPage extends Activity {
 		return this.state;
 	}
 	
-	class getAppFromApiTask extends AsyncTask<Void, Void, Void> {
+	class GetAppFromApiTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -124,7 +124,7 @@ public class ActivitySplashPage extends Activity {
 			
 			// The non-short-circuit | always calls isConnected. Loading goes ahead when a cached
 			// copy exists or the device is online.
-			if (context.getCache().isCached(context, getAppSection, getAppFeature) | Tools.Connectivity.isConnected(context)) {
+			if (context.getCache().isCached(context, appSection, appFeature) | Tools.Connectivity.isConnected(context)) {
 				
 			} else {
 				Tools.Connectivity.getNoConnectivityError(context).show();
@@ -136,8 +136,8 @@ public class ActivitySplashPage extends Activity {
 		protected Void doInBackground(Void... arg0) {
 			// The cached copy is used first. It ends the task early only when it parses into a
 			// company; otherwise the network is tried.
-			if (context.getCache().isCached(context, getAppSection, getAppFeature)) {				
-				String json = Cache.load(Cache.getDirectory(context), Cache.getCacheFileName(getAppSection, getAppFeature));			
+			if (context.getCache().isCached(context, appSection, appFeature)) {				
+				String json = Cache.load(Cache.getDirectory(context), Cache.getCacheFileName(appSection, appFeature));			
 				if(!"".equals(json)) {
 					context.setAppCompany(APICompany.serialize(json));
 					if(context.getAppCompany() != null) {
@@ -148,7 +148,7 @@ public class ActivitySplashPage extends Activity {
 			}
 
 			RestClient rc;			
-			rc = new RestClient(context.getApiFeedUrl(getAppFeature));
+			rc = new RestClient(context.getApiFeedUrl(appFeature));
 			try {
 				rc.Execute(RestClient.RequestMethod.GET);
 				String json = rc.getResponse();				
@@ -160,8 +160,8 @@ public class ActivitySplashPage extends Activity {
 					
 					// The raw response is saved to the cache file and registered in the in-memory
 					// cache.
-					Cache.save(Cache.getDirectory(context), Cache.getCacheFileName(getAppSection, getAppFeature), json);
-					context.getCache().add(new CacheItem(getAppSection, getAppFeature, context.getAppCompany()));
+					Cache.save(Cache.getDirectory(context), Cache.getCacheFileName(appSection, appFeature), json);
+					context.getCache().add(new CacheItem(appSection, appFeature, context.getAppCompany()));
 				}			
 			} catch (Exception ex) {
 				// Any failed request leaves no company, and onPostExecute still starts the app.

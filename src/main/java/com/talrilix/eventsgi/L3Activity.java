@@ -22,11 +22,11 @@ public class L3Activity extends Activity {
 	public boolean refresh;
 
 
-	private L3App.Section getAppSection = L3App.Section.Home;
-	private L3App.Feature getAppFeature = L3App.Feature.Home;
+	private L3App.Section appSection = L3App.Section.Home;
+	private L3App.Feature appFeature = L3App.Feature.Home;
 
 	public ProgressDialog progress;
-	public ProgressDialog getAppProgress;
+	public ProgressDialog appProgress;
 
 	public ListenerL3AppCompanyLoaded appCompanyLoadedListener = null;
 
@@ -51,7 +51,7 @@ public class L3Activity extends Activity {
 		// second load.
 		if (!L3Activity.isLoading)
 			if (context.getAppCompany() == null) {
-				new getAppFromApiTask().execute();
+				new GetAppFromApiTask().execute();
 			}
 	}
 
@@ -60,20 +60,20 @@ public class L3Activity extends Activity {
 		return state;
 	}
 
-	class getAppFromApiTask extends AsyncTask<Void, Void, Void> {
+	class GetAppFromApiTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
 			L3Activity.isLoading = true;
 			// With nothing cached and no connection the task cancels itself; onCancelled then
 			// clears isLoading.
-			if (!context.getCache().isCached(context, getAppSection, getAppFeature)
+			if (!context.getCache().isCached(context, appSection, appFeature)
 					&& !Tools.Connectivity.isConnected(context)) {
 				Tools.Connectivity.getNoConnectivityError(context).show();
 				cancel(true);
 			} else {
-				getAppProgress = (ProgressDialog) Tools.getProgressDialog(L3Activity.this,
+				appProgress = (ProgressDialog) Tools.getProgressDialog(L3Activity.this,
 						"Loading settings...", false);
-				getAppProgress.show();
+				appProgress.show();
 			}
 		}
 
@@ -81,9 +81,9 @@ public class L3Activity extends Activity {
 		protected Void doInBackground(Void... arg0) {
 			// The cached copy is used unless refresh is set. If it does not yield a company, the
 			// API is fetched instead.
-			if (!refresh && context.getCache().isCached(context, getAppSection, getAppFeature)){
+			if (!refresh && context.getCache().isCached(context, appSection, appFeature)){
 				String content = Cache.load(Cache.getDirectory(context),
-						Cache.getCacheFileName(getAppSection, getAppFeature));
+						Cache.getCacheFileName(appSection, appFeature));
 				 if(!"".equals(content)){
 					 context.setAppCompany(APICompany.serialize(content));
 					 if(context.getAppCompany() != null) {
@@ -94,7 +94,7 @@ public class L3Activity extends Activity {
 			}
 
 			
-			RestClient rc = new RestClient(context.getApiFeedUrl(getAppFeature));
+			RestClient rc = new RestClient(context.getApiFeedUrl(appFeature));
 
 			try{
 			rc.Execute(RestClient.RequestMethod.GET);
@@ -107,9 +107,9 @@ public class L3Activity extends Activity {
 				// refresh becomes true when the cache file could not be saved, so the next load
 				// goes to the API again.
 				refresh = !Cache.save(Cache.getDirectory(context),
-						Cache.getCacheFileName(getAppSection, getAppFeature), content);
+						Cache.getCacheFileName(appSection, appFeature), content);
 				context.getCache().add(
-						new CacheItem(getAppSection, getAppFeature, context.getAppCompany()));}
+						new CacheItem(appSection, appFeature, context.getAppCompany()));}
 			}catch(Exception e){
 				// Any failure during the request clears the company, so the loaded listener is not
 				// called.
@@ -121,8 +121,8 @@ public class L3Activity extends Activity {
 
 		@Override
 		protected void onCancelled() {
-			if (getAppProgress != null)
-				getAppProgress.dismiss();
+			if (appProgress != null)
+				appProgress.dismiss();
 			L3Activity.isLoading = false;
 			super.onCancelled();
 		}
@@ -134,7 +134,7 @@ public class L3Activity extends Activity {
 				if (appCompanyLoadedListener != null)
 					appCompanyLoadedListener.appCompanyLoaded(context.getAppCompany());
 			}
-			getAppProgress.dismiss();
+			appProgress.dismiss();
 			L3Activity.isLoading = false;
 		}
 	}
