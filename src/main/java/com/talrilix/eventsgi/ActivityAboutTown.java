@@ -326,7 +326,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
     private void zoomToCompany (APICompany company, boolean hideOthers) {
         // The default zoom is 18, the same as zoomToPosition.
-        zoomToCompany(company, hideOthers, 18.0f);
+        zoomToCompany(company, hideOthers, Tools.DEFAULT_ZOOM_LEVEL);
     }
 
     private void zoomToCompany (APICompany company, boolean hideOthers, float zoomLevel) {
@@ -360,7 +360,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
     private void zoomToRegion (APIRegion region) {
 
         if (region != null && isMapAvailable()) {
-            float zoom = 18.0f;
+            float zoom = Tools.DEFAULT_ZOOM_LEVEL;
 
             if (region.getZoomLevel() > 1.0f) {
                 // The region's zoom level is inverted into a map zoom. For example, a region level
@@ -375,7 +375,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
     private void zoomToPosition (LatLng position) {
         if (isMapAvailable()) {
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 18.0f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, Tools.DEFAULT_ZOOM_LEVEL));
         }
     }
 

@@ -32,7 +32,7 @@ public class ActivitySplashPage extends Activity {
 		setContentView(R.layout.splashpage);
 
 		this.context = ((L3App) getApplicationContext());
-		this.settings = getSharedPreferences(getString(R.string.PREFS_NAME), 0);
+		this.settings = getSharedPreferences(getString(R.string.PREFS_NAME), MODE_PRIVATE);
 		this.progress = (ProgressBar) findViewById(R.id.SplashPageProgress);
 		
 		//	rebuild the state
@@ -83,7 +83,7 @@ public class ActivitySplashPage extends Activity {
 			//	TODO: connect to backend and register
 			if(GCMRegistrar.isRegisteredOnServer(this)) {
 				//	registered
-				Settings.saveSetting(this.settings, "GCMRegistrationID", regId);
+				Settings.saveSetting(this.settings, Tools.PREFS_GCMID, regId);
 			} else {
 				//	not registered
 				mRegisterTask = new AsyncTask<Void, Void, Void>() {

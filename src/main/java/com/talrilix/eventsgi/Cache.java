@@ -67,7 +67,7 @@ public class Cache {
     // Constructor
     // =========================================================================
     public Cache(Context context) {
-    	settings = context.getSharedPreferences(context.getString(R.string.PREFS_NAME), 0);
+    	settings = context.getSharedPreferences(context.getString(R.string.PREFS_NAME), Context.MODE_PRIVATE);
     	items = new ArrayList<CacheItem>(); 
     	created = new Date();
 	}
@@ -355,7 +355,7 @@ public class Cache {
     
     public static Long getCacheLifeTime() {
     	// Converts hours to milliseconds, e.g. 24 gives 24 × 60 × 60 × 1000 = 86,400,000.
-    	return settings.getInt("PrefsCacheDuration", CACHE_DEFAULT_LIFETIME) * 60L * 60 * 1000;
+    	return settings.getInt(Tools.PREFS_CACHE_DURATION, CACHE_DEFAULT_LIFETIME) * 60L * 60 * 1000;
     }
     
     

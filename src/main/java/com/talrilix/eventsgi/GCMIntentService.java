@@ -77,14 +77,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 		// The id is kept in shared preferences under "GCMRegistrationID"; unregistering overwrites
 		// it with an empty string.
-		Settings.saveSetting(getSharedPreferences(getString(R.string.PREFS_NAME), 0), "GCMRegistrationID", registrationId);
+		Settings.saveSetting(getSharedPreferences(getString(R.string.PREFS_NAME), Context.MODE_PRIVATE), Tools.PREFS_GCMID, registrationId);
 		GCMRegistrar.setRegisteredOnServer(this, true);
 
 	}
 
 	@Override
 	protected void onUnregistered(Context context, String registrationId) {
-		Settings.saveSetting(getSharedPreferences(getString(R.string.PREFS_NAME), 0), "GCMRegistrationID", "");
+		Settings.saveSetting(getSharedPreferences(getString(R.string.PREFS_NAME), Context.MODE_PRIVATE), Tools.PREFS_GCMID, "");
 
 	}
 

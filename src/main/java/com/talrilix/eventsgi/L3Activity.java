@@ -37,7 +37,7 @@ public class L3Activity extends Activity {
 
 		context = (L3App) getApplicationContext();
 
-		settings = getSharedPreferences(getString(R.string.PREFS_NAME), 0);
+		settings = getSharedPreferences(getString(R.string.PREFS_NAME), MODE_PRIVATE);
 		// State retained from before a configuration change restores the company if the app object
 		// has lost it.
 		state = (L3State) getLastNonConfigurationInstance();
