@@ -180,7 +180,7 @@ public class APICompany implements Serializable {
 
     // Json Ids
 
-    public static String getJsonid() {
+    public static String getJsonId() {
         return jsonId;
     }
 
@@ -343,14 +343,14 @@ public class APICompany implements Serializable {
      * Puts "thumb_" before the last path segment, so "img/a.jpg" gives "img/thumb_a.jpg". With no
      * "/" the index is 0, so "a.jpg" gives "thumb_a.jpg".
      */
-    public static String getThumbImage(String fullImageUlr) {
-        if (fullImageUlr == null)
+    public static String getThumbImage(String fullImageUrl) {
+        if (fullImageUrl == null)
             return null;
 
         // Turn image into thumb
         try {
-            String name = fullImageUlr.substring((fullImageUlr.lastIndexOf("/") + 1));
-            String url = fullImageUlr.substring(0, (fullImageUlr.lastIndexOf("/") + 1));
+            String name = fullImageUrl.substring((fullImageUrl.lastIndexOf("/") + 1));
+            String url = fullImageUrl.substring(0, (fullImageUrl.lastIndexOf("/") + 1));
             return url + "thumb_" + name;
         } catch (Exception e) { }
 

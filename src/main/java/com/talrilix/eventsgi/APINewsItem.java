@@ -98,8 +98,8 @@ public class APINewsItem implements Serializable {
 			return null;
 		Gson g = Tools.getSerializer();
 		try {
-			JSONObject jsonArray = new JSONObject(serializedData);
-			JSONArray data = jsonArray.getJSONArray(jsonId);
+			JSONObject root = new JSONObject(serializedData);
+			JSONArray data = root.getJSONArray(jsonId);
 			result = g.fromJson(data.toString(), new TypeToken<ArrayList<APINewsItem>>(){}.getType());
 			Collections.sort(result, new ComparatorAPINewsItem());
 		}

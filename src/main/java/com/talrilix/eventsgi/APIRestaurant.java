@@ -108,8 +108,8 @@ public class APIRestaurant implements Serializable {
 			return null;
 		Gson g = Tools.getSerializer();
 		try {
-			JSONObject jsonArray = new JSONObject(serializedData);
-			JSONArray data = jsonArray.getJSONArray(jsonId);
+			JSONObject root = new JSONObject(serializedData);
+			JSONArray data = root.getJSONArray(jsonId);
 			result = g.fromJson(data.toString(), new TypeToken<ArrayList<APIRestaurant>>(){}.getType());
 		}
 		catch (Exception e) {

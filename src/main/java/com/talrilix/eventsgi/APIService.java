@@ -67,8 +67,8 @@ public class APIService {
 		GsonBuilder gsonb = new GsonBuilder().serializeNulls();
 		Gson g = gsonb.create();
 		try {
-			JSONObject jsonArray = new JSONObject(serializedData);
-			JSONArray data = jsonArray.getJSONArray(jsonListId);
+			JSONObject root = new JSONObject(serializedData);
+			JSONArray data = root.getJSONArray(jsonListId);
             result = g.fromJson(data.toString(), new TypeToken<ArrayList<APIService>>(){}.getType());
 
 		}

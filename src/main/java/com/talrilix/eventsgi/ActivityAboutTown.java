@@ -591,7 +591,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
         dialog.show();
     }
 
-    public void onScrollChanged(MenuBar horizontalScrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(MenuBar menuBar, int x, int y, int oldx, int oldy) {
 
         ImageView left = (ImageView) findViewById(R.id.AboutTownCategoryBarArrowLeft);
         ImageView right = (ImageView) findViewById(R.id.AboutTownCategoryBarArrowRight);
@@ -602,7 +602,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
             // This is the scroll range of the bar. For example, a 600px bar in a 400px view gives
             // 200: the left arrow hides at x <= 15 and the right arrow hides at x >= 185.
-            final int CONTENT_WIDTH = container.getWidth() - horizontalScrollView.getWidth();
+            final int scrollRange = container.getWidth() - menuBar.getWidth();
 
             if (x <= ARROW_OFFSET) {
                 if (left.getVisibility() == View.VISIBLE) {
@@ -612,7 +612,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
                 if (right.getVisibility() == View.GONE) {
                     right.setVisibility(View.VISIBLE);
                 }
-            } else if (x >= CONTENT_WIDTH - ARROW_OFFSET) {
+            } else if (x >= scrollRange - ARROW_OFFSET) {
                 if (left.getVisibility() == View.GONE) {
                     left.setVisibility(View.VISIBLE);
                 }
@@ -620,7 +620,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
                 if (right.getVisibility() == View.VISIBLE) {
                     right.setVisibility(View.GONE);
                 }
-            } else if (x >= ARROW_OFFSET && x < CONTENT_WIDTH - ARROW_OFFSET) {
+            } else if (x >= ARROW_OFFSET && x < scrollRange - ARROW_OFFSET) {
                 if (left.getVisibility() == View.GONE) {
                     left.setVisibility(View.VISIBLE);
                 }

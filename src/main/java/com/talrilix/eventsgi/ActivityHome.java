@@ -429,7 +429,7 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
     }
 
 	@Override
-	public void onScrollChanged(MenuBar horizontalScrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(MenuBar menuBar, int x, int y, int oldx, int oldy) {
 		
 		ImageView left = (ImageView)this.findViewById(R.id.MenuBarArrowLeft);
 		ImageView right = (ImageView)this.findViewById(R.id.MenuBarArrowRight);
@@ -441,7 +441,7 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 			int ARROW_OFFSET = 15;
 			// This is the scroll range. With a container of 800 and a bar of 320 it is 480, so the
 			// right arrow hides from x = 465 on.
-			int CONTENT_WIDTH = container.getWidth() - horizontalScrollView.getWidth();
+			int scrollRange = container.getWidth() - menuBar.getWidth();
 			
 			// Within 15px of the start the left arrow hides; within 15px of the end the right
 			// arrow hides; in between both show.
@@ -449,11 +449,11 @@ public class ActivityHome extends L3Activity implements MenuBarScrollListener,Sw
 				if (left.getVisibility() == View.VISIBLE) left.setVisibility(View.GONE);
 				if (right.getVisibility() == View.GONE) right.setVisibility(View.VISIBLE);
 			}
-			else if (x >= CONTENT_WIDTH - ARROW_OFFSET) {
+			else if (x >= scrollRange - ARROW_OFFSET) {
 				if (left.getVisibility() == View.GONE) left.setVisibility(View.VISIBLE);
 				if (right.getVisibility() == View.VISIBLE) right.setVisibility(View.GONE);
 			}
-			else if (x >= ARROW_OFFSET && x < CONTENT_WIDTH - ARROW_OFFSET) {
+			else if (x >= ARROW_OFFSET && x < scrollRange - ARROW_OFFSET) {
 				if (left.getVisibility() == View.GONE) left.setVisibility(View.VISIBLE);
 				if (right.getVisibility() == View.GONE) right.setVisibility(View.VISIBLE);
 			}

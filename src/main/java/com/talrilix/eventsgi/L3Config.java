@@ -128,8 +128,8 @@ public class L3Config {
 	}
 
 	
-	public void setConciergeDetailsCheck(boolean checkEx) {
-		this.conciergeDetailsCheck = checkEx;
+	public void setConciergeDetailsCheck(boolean conciergeDetailsCheck) {
+		this.conciergeDetailsCheck = conciergeDetailsCheck;
 	}
 	
 	public void setConciergeDetailsExpirationHours(int hours) {
