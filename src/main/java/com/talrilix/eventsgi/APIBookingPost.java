@@ -32,7 +32,7 @@ public class APIBookingPost extends APIPost {
             URLEncoder.encode(String.valueOf(booking.getNumOfRooms())),
             URLEncoder.encode(String.valueOf(booking.getNumOfAdults())),
             URLEncoder.encode(String.valueOf(booking.getNumOfChildren())),
-            URLEncoder.encode(String.valueOf(arrival)),
-            URLEncoder.encode(String.valueOf(departure)));
+            URLEncoder.encode(arrival),
+            URLEncoder.encode(departure));
     }
 }

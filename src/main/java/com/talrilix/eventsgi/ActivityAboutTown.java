@@ -125,7 +125,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
         setupMapIfNeeded(true);
 
         if (isMapAvailable()) {
-            ActivityAboutTown.this.resetMap();
+            resetMap();
             loadMarkers(false);
         } else {
             // clear any list marker references that are no longer on the map
@@ -142,12 +142,12 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
     private boolean isMapAvailable() {
         // This needs both a map instance and a working Play Services install.
-        return mMap != null && GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS ? true : false;
+        return mMap != null && GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS;
     }
 
     private boolean isGPSEnabled() {
         // This returns false until onStart has fetched the location manager.
-        return (locationManager == null) ? false : locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void setupMapIfNeeded (boolean firstLoad) {
@@ -441,7 +441,7 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
-            new ActivityAboutTown.LoadCategoryTask().execute();
+            new LoadCategoryTask().execute();
         }
     }
 
@@ -778,7 +778,6 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
 
                         if (bmp != null) {
 
-                            DisplayMetrics metrics = getResources().getDisplayMetrics();
                             bmp.setDensity(DisplayMetrics.DENSITY_HIGH);
 
                             ib.setImageDrawable(
@@ -905,7 +904,6 @@ public class ActivityAboutTown extends FragmentActivity implements MenuBarScroll
                         }
 
                         if (bmp != null) {
-                            DisplayMetrics metrics = getResources().getDisplayMetrics();
                             // Downloaded pins are treated as high-density art so that adjustImage
                             // scales them to the screen.
                             bmp.setDensity(DisplayMetrics.DENSITY_HIGH);

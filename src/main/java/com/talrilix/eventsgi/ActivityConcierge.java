@@ -109,7 +109,7 @@ public class ActivityConcierge extends Activity {
        	 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
       		 // position indexes the list given to the adapter, so getConciergeButtons() must
       		 // return the same items in the same order on each call.
-      		 ConciergeButton cb = (ConciergeButton)context.getConciergeButtons().get(position);
+      		 ConciergeButton cb = context.getConciergeButtons().get(position);
       		 Intent i = null;
       		 
       		 L3App.Feature feature = cb.getFeature();
@@ -129,8 +129,7 @@ public class ActivityConcierge extends Activity {
       				}
       				case Taxi: 
       				{
-      					final Intent btnI = new Intent(ActivityConcierge.this, ActivityTaxi.class);
-      					i = btnI;
+      					i = new Intent(ActivityConcierge.this, ActivityTaxi.class);
       					settingsRequired = false;
       					break;
       				}

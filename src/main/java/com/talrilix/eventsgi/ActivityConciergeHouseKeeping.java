@@ -130,7 +130,7 @@ public class ActivityConciergeHouseKeeping extends Activity {
 					services = APIService.serializeList(json);
 					// A failed save leaves refresh true, so the next load skips the cache file.
 					refresh = !Cache.save(Cache.getDirectory(context), filename, json);
-					context.getCache().add(new CacheItem(section, feature, (Object) services));
+					context.getCache().add(new CacheItem(section, feature, services));
 				}
 			} catch (Exception e) {
 			}

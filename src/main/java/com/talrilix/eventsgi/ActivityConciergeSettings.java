@@ -49,7 +49,7 @@ public class ActivityConciergeSettings extends Activity {
 		if (intent != null) {
 			// When present, this intent is opened after a successful save, and pendingHeader
 			// becomes the header of its view.
-			pending = (Intent) intent.getParcelableExtra("pending");
+			pending = intent.getParcelableExtra("pending");
 			pendingId = intent.getStringExtra("feature");
 			pendingHeader = intent.getStringExtra("pending-header");
 		}

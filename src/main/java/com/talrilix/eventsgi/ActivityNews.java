@@ -114,7 +114,7 @@ public class ActivityNews extends Activity {
 					feed = APINewsItem.serialize(json);
 					// A failed save leaves refresh true, so the next load skips the cache file.
 					refresh = !Cache.save(Cache.getDirectory(context), filename, json);
-					context.getCache().add(new CacheItem(section, feature, (Object) feed));
+					context.getCache().add(new CacheItem(section, feature, feed));
 				}
 			} catch (Exception e) {
 			}

@@ -199,7 +199,7 @@ public class ActivityRestaurants extends Activity {
 					refresh = !Cache.save(dir, filename, json);
 			    	
 					// add to cache
-					context.getCache().add(new CacheItem(section, feature, (Object)items));
+					context.getCache().add(new CacheItem(section, feature, items));
 				}
 		    } catch (Exception e) {
 		    }

@@ -155,7 +155,6 @@ public class ActivityTaxi extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			L3App context = ActivityTaxi.this.context;
 			
 			// The cached copy ends the task only when it parses into a company.
 			if (context.getCache().isCached(context, section, feature)) {				

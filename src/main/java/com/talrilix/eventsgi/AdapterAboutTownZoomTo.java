@@ -61,7 +61,7 @@ public class AdapterAboutTownZoomTo extends BaseAdapter {
             name = region.getTitle();
         } else if(position == 0) {
             // The cast requires the adapter to be built with the L3App application context.
-            L3App c = ((L3App) mContext);
+            L3App c = (L3App) mContext;
 
             name = c.getConfig().getAppName();
             // The company name is used when a company is loaded and its name is non-empty;

@@ -109,7 +109,7 @@ public class AdapterRoomServiceMenuList extends BaseAdapter {
 				price.setVisibility(View.GONE);
 			} else {
 				priceMask.setImageResource(R.drawable.roomservice_item_price_mask);
-				price.setText(String.format("%s%s", this.currency, String.valueOf(item.getPriceString())));
+				price.setText(String.format("%s%s", this.currency, item.getPriceString()));
 				price.setVisibility(View.VISIBLE);
 			}
 			

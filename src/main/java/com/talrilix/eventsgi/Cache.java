@@ -110,14 +110,12 @@ public class Cache {
      * Returns available bytes, or -1 if StatFs throws. The multiply is done in double so that
      * large values fit, e.g. 1,000,000 blocks × 4096 = 4,096,000,000, which is past the int range.
      */
+    @SuppressWarnings("deprecation")
     public static Long diskSpaceAvailable(String path) {
-	    double sdAvailSize = (double) -1.0;
+	    double sdAvailSize = -1.0;
 	    try {
 		    StatFs stat = new StatFs(path);
-		    @SuppressWarnings("deprecation")
-			double sdAvailSize1 = (double)stat.getAvailableBlocks()* (double)stat.getBlockSize();
-		     
-		    sdAvailSize = sdAvailSize1;
+		    sdAvailSize = (double)stat.getAvailableBlocks() * stat.getBlockSize();
 		    return (long) sdAvailSize;
 	    } catch (Exception e) {
 	    	return (long) sdAvailSize;
@@ -199,12 +197,8 @@ public class Cache {
      * is true.
      */
     public boolean isCached(Context context, Section section, Feature feature) {
-    	boolean result = false;
-    	
-    	if(!result) {
-    		//Check in memory
-    		result = isCachedInMemory(section, feature);
-    	}
+    	//Check in memory
+    	boolean result = isCachedInMemory(section, feature);
 
     	if(!result) {
     		//Check on disk

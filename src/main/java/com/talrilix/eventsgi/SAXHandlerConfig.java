@@ -55,7 +55,7 @@ public class SAXHandlerConfig extends DefaultHandler {
 		} else if (qName.equalsIgnoreCase("AppId")) {
 			// AppId, the expiration hours and the zoom level are parsed strictly. Non-numeric text
 			// throws from here and ends the whole parse.
-			tempConfig.setAppId(Integer.parseInt((tempVal)));
+			tempConfig.setAppId(Integer.parseInt(tempVal));
 		} else if (qName.equalsIgnoreCase("AppEmail")) {
 			tempConfig.setAppEmail(tempVal);		
 		} else if (qName.equalsIgnoreCase("AppName")) {
@@ -65,7 +65,7 @@ public class SAXHandlerConfig extends DefaultHandler {
 		} else if (qName.equalsIgnoreCase("Currency")) {
 			tempConfig.setCurrency(tempVal);
 		} else if (qName.equalsIgnoreCase("AboutTownLaunchMode")) {
-			tempConfig.setAboutTownLaunchMode((tempVal));
+			tempConfig.setAboutTownLaunchMode(tempVal);
 		} else if (qName.equalsIgnoreCase("AboutTownAppZoomLevel")) {
 			tempConfig.setAboutTownAppZoomLevel(Float.valueOf(tempVal));
 		} else if (qName.equalsIgnoreCase("ConciergeDetailsCheck")) {

@@ -75,7 +75,7 @@ public class Tools {
 	}
 	
 	public static String stripHtml(String html)  {
-	    return (Html.fromHtml(html)).toString();  
+	    return Html.fromHtml(html).toString();  
 	}
 	
 	/**
