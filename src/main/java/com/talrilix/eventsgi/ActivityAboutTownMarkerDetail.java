@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -54,7 +55,7 @@ public class ActivityAboutTownMarkerDetail extends Activity {
 		}
 
 		View vouchers = findViewById(R.id.AboutTownMarkerDetailVoucherButton);
-		vouchers.setVisibility(hasValue(company.getDeals()) ? View.VISIBLE : View.GONE);
+		vouchers.setVisibility(!TextUtils.isEmpty(company.getDeals()) ? View.VISIBLE : View.GONE);
 		vouchers.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				View deals = getLayoutInflater().inflate(R.layout.abouttownmarkerdetailvouchers, null);
@@ -68,10 +69,6 @@ public class ActivityAboutTownMarkerDetail extends Activity {
 		});
 	}
 
-	private static boolean hasValue(String s) {
-		return s != null && !s.equals("");
-	}
-
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.abouttowndetailcontextmenu, menu);
@@ -80,10 +77,10 @@ public class ActivityAboutTownMarkerDetail extends Activity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		menu.findItem(R.id.AboutTownDetailContextItemExtra).setVisible(hasValue(company.getExtraNameLink()));
-		menu.findItem(R.id.AboutTownDetailContextItemWebsite).setVisible(hasValue(company.getWebLink()));
-		menu.findItem(R.id.AboutTownDetailContextItemCall).setVisible(hasValue(company.getPhone()));
-		menu.findItem(R.id.AboutTownDetailContextItemEmail).setVisible(hasValue(company.getEmail()));
+		menu.findItem(R.id.AboutTownDetailContextItemExtra).setVisible(!TextUtils.isEmpty(company.getExtraNameLink()));
+		menu.findItem(R.id.AboutTownDetailContextItemWebsite).setVisible(!TextUtils.isEmpty(company.getWebLink()));
+		menu.findItem(R.id.AboutTownDetailContextItemCall).setVisible(!TextUtils.isEmpty(company.getPhone()));
+		menu.findItem(R.id.AboutTownDetailContextItemEmail).setVisible(!TextUtils.isEmpty(company.getEmail()));
 		return true;
 	}
 
